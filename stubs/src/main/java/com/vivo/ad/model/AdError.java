@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the closed vivo ad SDK (not its code): there is no ad server here. Only the members
+ * that the ad layer calls.
+ */
+package com.vivo.ad.model;
+
+public class AdError {
+
+    private final int code;
+    private final String msg;
+
+    public AdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{code=" + code + ", msg='" + msg + "'}";
+    }
+}

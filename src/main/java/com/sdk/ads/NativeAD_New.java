@@ -128,7 +128,8 @@ public class NativeAD_New implements NativeAdListener {
     }
 
     public static void onDestroy(){
-
+        bannerWindowManagerRemoveOrAddView(windowManager,mllContent,params,false);
+        bannerIsInit=false;
     }
 
 
@@ -140,8 +141,8 @@ public class NativeAD_New implements NativeAdListener {
 
     private static void bannerLayout(){
 
-        // The overlay window is added only once per process. Later onCreate calls reuse the
-        // existing container.
+        // The overlay window is added once, and onDestroy removes it. Until then, later onCreate
+        // calls reuse the existing container.
         if(bannerIsInit){
             MainUtils.show_log(TAG,"\u6a2a\u5e45\u5e03\u5c40\u5df2\u7ecf\u52a0\u8f7d\u8fd8\u4e0d\u7528\u91cd\u590d\u52a0\u8f7d....");
             return;

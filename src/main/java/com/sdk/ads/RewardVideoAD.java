@@ -69,6 +69,7 @@ public class RewardVideoAD implements UnifiedVivoRewardVideoAdListener,MediaList
     }
     private static void init() {
         requestVideoAD();
+        loadVideoDelay(3000);
     }
 
     /**
@@ -87,7 +88,6 @@ public class RewardVideoAD implements UnifiedVivoRewardVideoAdListener,MediaList
     // instance and starts false for each request.
     mVideoAD = new UnifiedVivoRewardVideoAd(((Activity)mContext), builder.build(), new RewardVideoAD());
     mVideoAD.setMediaListener(new RewardVideoAD());
-    loadVideoDelay(3000);
 }
 
     public boolean can_reward=false;

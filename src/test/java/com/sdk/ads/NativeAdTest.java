@@ -5,6 +5,7 @@ import static com.gamecontrol.GameManagerTest.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
 
+    private ActivityController<GameManager> controller;
     private GameManager activity;
     private FrameLayout overlay;
 
@@ -37,7 +40,8 @@ public class NativeAdTest {
     public void setUp() {
         NativeAD_New.bannerIsInit = false;
         VivoNativeAd.offeredAds.clear();
-        activity = Robolectric.buildActivity(GameManager.class).setup().get();
+        controller = Robolectric.buildActivity(GameManager.class).setup();
+        activity = controller.get();
         overlay = overlay(activity);
     }
 
@@ -89,6 +93,16 @@ public class NativeAdTest {
         show().findViewById(R.id.native_ad_close_btn).performClick();
         assertEquals(0, overlay.getChildCount());
         assertEquals(overlay, overlay(activity));
+    }
+
+    @Test
+    public void destroyRemovesTheOverlayAndTheNextGameManagerShowsAdsInItsOwn() {
+        controller.destroy();
+        assertTrue(GameManagerTest.overlays(activity).isEmpty());
+        activity = Robolectric.buildActivity(GameManager.class).setup().get();
+        overlay = overlay(activity);
+        offer(1280, 2, "Title");
+        assertSame(activity, show().getContext());
     }
 
     @Test

@@ -55,6 +55,9 @@ public class RewardVideoTest {
     public void videoPlaysAfterTheDelayAndRewards() {
         UnifiedVivoRewardVideoAd.videoOnOffer = true;
         idleUntil(3000);
+        // a ready ad stays until it is shown: no reload replaces it
+        idleUntil(9000);
+        assertEquals(1, logCount("RewardVideoAD", "onAdReady"));
         RewardVideoAD.goto_video_activity(3, 500, activity);
         idle(499);
         assertEquals(0, logCount("AdManager", "onVideoAdShow"));

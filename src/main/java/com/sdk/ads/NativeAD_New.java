@@ -164,14 +164,14 @@ public class NativeAD_New implements NativeAdListener {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN|
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
                 |WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        params.systemUiVisibility=0x802;
+        params.systemUiVisibility=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE;
         params.gravity = Gravity.CENTER;
         final int phoneWidth=ViewUtils.getPhoneWidth(mContext);
         final int phoneHeight=ViewUtils.getPhoneHeight(mContext);
         // The window and the container use the shorter screen side, so the ad fits in either
-        // orientation. For example, 1080x2340 gives 1080. A height of -2 is WRAP_CONTENT.
+        // orientation. For example, 1080x2340 gives 1080.
         params.width=phoneWidth>phoneHeight?phoneHeight:phoneWidth;
-        params.height=-2;
+        params.height=WindowManager.LayoutParams.WRAP_CONTENT;
         ban_par = new FrameLayout.LayoutParams(
                 phoneWidth>phoneHeight?phoneHeight:phoneWidth,
                 phoneWidth>phoneHeight?phoneHeight:phoneWidth);
@@ -239,7 +239,7 @@ public class NativeAD_New implements NativeAdListener {
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -61,7 +61,7 @@ public class NativeAD_New implements NativeAdListener {
                     load_ad();
                     break;
             }
-        };
+        }
 
     };
 

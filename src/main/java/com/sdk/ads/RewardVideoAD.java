@@ -56,9 +56,6 @@ public class RewardVideoAD implements UnifiedVivoRewardVideoAdListener,MediaList
                     break;
             }
         }
-
-        ;
-
     };
     public static int rewar_type=-1;
     private static Context mMainActivity;

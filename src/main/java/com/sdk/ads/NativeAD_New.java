@@ -218,13 +218,13 @@ public class NativeAD_New implements NativeAdListener {
         MainUtils.show_log(TAG,"showLargeImageAd");
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(mContext).inflate(ViewUtils.getLayoutResourceId("layout_stream_large_image"), null);
 
-        final ImageView ivImage = (ImageView) adView.findViewById(ViewUtils.getIdResourceId("iv_image"));
-        ImageView ivIcon = (ImageView) adView.findViewById(ViewUtils.getIdResourceId("iv_icon"));
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(ViewUtils.getIdResourceId("ll_app_info"));
-        TextView tvAppTitle = (TextView) adView.findViewById(ViewUtils.getIdResourceId("tv_app_title"));
-        Button btnInstall = (Button) adView.findViewById(ViewUtils.getIdResourceId("btn_install"));
-        TextView tvTitle = (TextView) adView.findViewById(ViewUtils.getIdResourceId("tv_title"));
-        ImageView close_btn=(ImageView)adView.findViewById(ViewUtils.getIdResourceId("native_ad_close_btn"));
+        final ImageView ivImage = adView.findViewById(ViewUtils.getIdResourceId("iv_image"));
+        ImageView ivIcon = adView.findViewById(ViewUtils.getIdResourceId("iv_icon"));
+        LinearLayout llAppInfo = adView.findViewById(ViewUtils.getIdResourceId("ll_app_info"));
+        TextView tvAppTitle = adView.findViewById(ViewUtils.getIdResourceId("tv_app_title"));
+        Button btnInstall = adView.findViewById(ViewUtils.getIdResourceId("btn_install"));
+        TextView tvTitle = adView.findViewById(ViewUtils.getIdResourceId("tv_title"));
+        ImageView close_btn=adView.findViewById(ViewUtils.getIdResourceId("native_ad_close_btn"));
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,8 +285,8 @@ public class NativeAD_New implements NativeAdListener {
     }
 
     private void renderAdLogoAndTag(View contentView) {
-        ImageView ivAdMarkLogo = (ImageView) contentView.findViewById(ViewUtils.getIdResourceId("iv_ad_mark_logo"));
-        TextView tvAdMarkText = (TextView) contentView.findViewById(ViewUtils.getIdResourceId("tv_ad_mark_text"));
+        ImageView ivAdMarkLogo = contentView.findViewById(ViewUtils.getIdResourceId("iv_ad_mark_logo"));
+        TextView tvAdMarkText = contentView.findViewById(ViewUtils.getIdResourceId("tv_ad_mark_text"));
         // Label precedence is the mark image, then the mark text, then the ad tag, then a fixed
         // fallback text.
         if (!TextUtils.isEmpty(mNativeResponse.getAdMarkUrl())) {

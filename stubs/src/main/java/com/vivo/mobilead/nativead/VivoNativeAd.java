@@ -17,7 +17,7 @@ public class VivoNativeAd {
 
     private static final int NO_AD = 1;
 
-    /** The ads a load hands out: only those that a test's or try's own call puts here. */
+    /** The ads a load hands out: only those that a test's own call puts here. */
     public static final List<NativeResponse> offeredAds = new ArrayList<NativeResponse>();
 
     private final NativeAdListener listener;

@@ -15,7 +15,7 @@ public class UnifiedVivoRewardVideoAd {
     private static final int NO_AD = 1;
     private static final int NOT_LOADED = 2;
 
-    /** Whether a load finds a video: only a test's or try's own call sets it. */
+    /** Whether a load finds a video: only a test's own call sets it. */
     public static boolean videoOnOffer = false;
 
     private final UnifiedVivoRewardVideoAdListener listener;
